@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Screen whose buttons hand off to external apps: browser, WhatsApp, mail and dialer.
  */
-public class AcercaActivity extends android.support.v7.app.e {
+public class AcercaActivity extends android.support.v7.app.AppCompatActivity {
 
 
     /**

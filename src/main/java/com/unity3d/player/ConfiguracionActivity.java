@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 /**
  * Settings screen mapping seek bar steps 0..10 to a stored speed of 0.0..1.0 in steps of 0.1.
  */
-public class ConfiguracionActivity extends android.support.v7.app.e {
+public class ConfiguracionActivity extends android.support.v7.app.AppCompatActivity {
     LinearLayout configuracion_btn_back;
     SeekBar simpleSeekBar;
 
@@ -62,9 +62,9 @@ public class ConfiguracionActivity extends android.support.v7.app.e {
 
         // perform seek bar change listener event used for getting the progress value
         simpleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // This is set only in onProgressChanged. The setProgress above runs before the
-            // listener is attached, so a touch that never changes progress stores 0.
-            float progressChangedValue = 0;
+            // Starts from the bar's position, so a touch that never changes progress stores the
+            // speed already shown.
+            float progressChangedValue = simpleSeekBar.getProgress() / 10f;
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 

@@ -92,10 +92,10 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             @Override public void onClick(View v) {
 
-                if (drawer.j(navigationView)){
-                    drawer.i(navigationView);
+                if (drawer.isDrawerOpen(navigationView)){
+                    drawer.closeDrawer(navigationView);
                 }else{
-                    drawer.h(navigationView);
+                    drawer.openDrawer(navigationView);
                 }
 
             }
@@ -138,10 +138,10 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         });
 
-        builder.b(view);
+        builder.setView(view);
         // Assigned before show() so dialogt is non-null by the time the close button can be
         // tapped.
-        dialogt = builder.b();
+        dialogt = builder.create();
         dialogt.show();
     }
 
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
      * The View parameter matches the signature of a layout onClick handler.
      */
     public void btnHablar(View v) {
-        materialDesignFAM.c(true);
+        materialDesignFAM.close(true);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "values-am");
         try {
@@ -225,17 +225,17 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void btnReproducir(View view) {
 
-        materialDesignFAM.c(true);
+        materialDesignFAM.close(true);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());
         LayoutInflater inflater = getLayoutInflater();
 
         View convertView = (View) inflater.inflate(R.layout.escribir_text, null);
-        alertDialog.b(convertView);
-        alertDialog.a("Texto a Voz");
+        alertDialog.setView(convertView);
+        alertDialog.setTitle("Texto a Voz");
         final EditText input = (EditText) convertView.findViewById(R.id.et_editar);
 
-        alertDialog.a("ACEPTAR", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("ACEPTAR", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -250,13 +250,13 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
 
-        alertDialog.b("CANCELAR", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialog.c();
+        alertDialog.show();
     }
 
     @Override
@@ -285,17 +285,17 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void editText(View view) {
 
-        materialDesignFAM.c(true);
+        materialDesignFAM.close(true);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());
         LayoutInflater inflater = getLayoutInflater();
 
         View convertView = (View) inflater.inflate(R.layout.escribir_text, null);
-        alertDialog.b(convertView);
-        alertDialog.a("Texto a traducir");
+        alertDialog.setView(convertView);
+        alertDialog.setTitle("Texto a traducir");
         final EditText input = (EditText) convertView.findViewById(R.id.et_editar);
 
-        alertDialog.a("ACEPTAR", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("ACEPTAR", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -313,13 +313,13 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
 
-        alertDialog.b("CANCELAR", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialog.c();
+        alertDialog.show();
 
 
     }
@@ -327,8 +327,8 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     public void onBackPressed() {
 
-        if (drawer.j(navigationView)){
-            drawer.i(navigationView);
+        if (drawer.isDrawerOpen(navigationView)){
+            drawer.closeDrawer(navigationView);
         }else {
             super.onBackPressed();
         }

@@ -61,20 +61,20 @@ public class d extends Drawable {
         a_4.setStrokeCap(Paint.Cap.BUTT);
         a_4.setAntiAlias(true);
         TypedArray tintTypedArray = context.getTheme().obtainStyledAttributes(null,
-                android.support.v7.a.a.j.DrawerArrowToggle,
-                android.support.v7.a.a.a_2.drawerArrowStyle,
-                android.support.v7.a.a.i.Base_Widget_AppCompat_DrawerArrowToggle);
+                android.support.v7.appcompat.R.styleable.DrawerArrowToggle,
+                android.support.v7.appcompat.R.attr.drawerArrowStyle,
+                android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
         // Absent attributes fall back to 0 (spinBars to true). These setters only invalidate when
         // the value differs from the paint's or field's current one.
-        a(tintTypedArray.getColor(android.support.v7.a.a.j.DrawerArrowToggle_color, 0));
-        a(tintTypedArray.getDimension(android.support.v7.a.a.j.DrawerArrowToggle_thickness, 0));
-        a(tintTypedArray.getBoolean(android.support.v7.a.a.j.DrawerArrowToggle_spinBars, true));
+        a(tintTypedArray.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
+        a(tintTypedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0));
+        a(tintTypedArray.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
         // The gap is rounded to whole pixels so bars land on pixel boundaries.
-        b(Math.round(tintTypedArray.getDimension(android.support.v7.a.a.j.DrawerArrowToggle_gapBetweenBars, 0)));
-        i_2 = tintTypedArray.getDimensionPixelSize(android.support.v7.a.a.j.DrawerArrowToggle_drawableSize, 0);
-        d = Math.round(tintTypedArray.getDimension(android.support.v7.a.a.j.DrawerArrowToggle_barLength, 0));
-        c = Math.round(tintTypedArray.getDimension(android.support.v7.a.a.j.DrawerArrowToggle_arrowHeadLength, 0));
-        e = tintTypedArray.getDimension(android.support.v7.a.a.j.DrawerArrowToggle_arrowShaftLength, 0);
+        b(Math.round(tintTypedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0)));
+        i_2 = tintTypedArray.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+        d = Math.round(tintTypedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0));
+        c = Math.round(tintTypedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0));
+        e = tintTypedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0);
         tintTypedArray.recycle();
     }
 
@@ -148,10 +148,10 @@ public class d extends Drawable {
                 rtl = true;
                 break;
             case 3:
-                rtl = (android.support.v4.graphics.drawable.a.h(this) == View.LAYOUT_DIRECTION_LTR);
+                rtl = (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR);
                 break;
             default:
-                rtl = (android.support.v4.graphics.drawable.a.h(this) == View.LAYOUT_DIRECTION_RTL);
+                rtl = (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL);
                 break;
         }
 
