@@ -113,9 +113,8 @@ public class AcercaActivity extends android.support.v7.app.AppCompatActivity {
     protected void sendEmail() {
 
         String[] TO = {"contacto@correo.example"};
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        intent.setType("text/plain");
 
         intent.putExtra(Intent.EXTRA_EMAIL, TO);
         intent.putExtra(Intent.EXTRA_SUBJECT, "GESTURE TALK");

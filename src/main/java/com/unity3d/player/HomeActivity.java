@@ -181,6 +181,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override public void onInit(int stats) {
 
+        // The engine takes a language only once it is ready.
+        if (stats == TextToSpeech.SUCCESS) {
+            Locale locSpanish = new Locale("spa");
+            textToSpeech.setLanguage(locSpanish);
+        }
+
         if (stats == TextToSpeech.LANG_MISSING_DATA | stats == TextToSpeech.LANG_NOT_SUPPORTED) {
             Toast.makeText(this, "Error de idiomas falta datos | Idioma no admitido", Toast.LENGTH_SHORT).show();
         }
@@ -210,7 +216,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void btnHablar(View v) {
         materialDesignFAM.close(true);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "values-am");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         try {
             // Throws ActivityNotFoundException when no speech recognizer is installed. A toast is
             // shown instead of crashing.
@@ -382,11 +388,9 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         dialogAdvertencia();
 
-        // This activity is the init listener. onInit reports language data problems with a toast.
+        // This activity is the init listener. onInit sets Spanish and reports language data problems
+        // with a toast.
         textToSpeech = new TextToSpeech(this, this);
-
-        Locale locSpanish = new Locale("spa", "values-am");
-        textToSpeech.setLanguage(locSpanish);
 
         FrameLayout s = (FrameLayout) findViewById(R.id.ssshhhh);
 

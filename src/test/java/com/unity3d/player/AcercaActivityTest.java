@@ -67,7 +67,7 @@ public class AcercaActivityTest {
     @Test
     public void mailOpensChooserThenFinishes() {
         Intent mail = chosen(clicked(R.id.btn_mail));
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{"contacto@correo.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("GESTURE TALK", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("GESTURE TALK:", mail.getStringExtra(Intent.EXTRA_TEXT));
