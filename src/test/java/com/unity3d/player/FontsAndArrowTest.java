@@ -73,10 +73,10 @@ public class FontsAndArrowTest {
             @Override public void unscheduleDrawable(Drawable who, Runnable what) {
             }
         });
-        arrow.c(0.5f);
-        arrow.c(0.5f);
+        arrow.setProgress(0.5f);
+        arrow.setProgress(0.5f);
         assertEquals(1, invalidations[0]);
-        arrow.c(1.5f);
+        arrow.setProgress(1.5f);
         assertEquals(2, invalidations[0]);
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
