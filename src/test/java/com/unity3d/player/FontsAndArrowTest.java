@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.d.a.d;
-import android.support.v7.graphics.drawable.DrawerArrowDrawable;
+import android.support.v7.d.a.DrawerArrowDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,8 +56,8 @@ public class FontsAndArrowTest {
     @Test
     public void arrowTakesThemeSizeInvalidatesOnProgressChangeAndDraws() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        d arrow = new d(home);
-        int size = new DrawerArrowDrawable(home).getIntrinsicWidth();
+        DrawerArrowDrawable arrow = new DrawerArrowDrawable(home);
+        int size = new android.support.v7.graphics.drawable.DrawerArrowDrawable(home).getIntrinsicWidth();
         assertTrue(size > 0);
         assertEquals(size, arrow.getIntrinsicWidth());
         assertEquals(size, arrow.getIntrinsicHeight());

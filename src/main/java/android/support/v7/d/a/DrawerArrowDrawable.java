@@ -22,7 +22,7 @@ import android.view.View;
  * Drawable that morphs three horizontal bars into an arrow as progress goes from 0 to 1.
  * Progress is not clamped, so values outside 0..1 extrapolate every interpolated length and angle.
  */
-public class d extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
 
     // paint used for the bars
     private final Paint paint = new Paint();
@@ -62,7 +62,7 @@ public class d extends Drawable {
     // LEFT: never flipped, RIGHT: always flipped, END: flipped in LTR, otherwise flipped in RTL
     private int direction = ARROW_DIRECTION_START;
 
-    public d(Context context) {
+    public DrawerArrowDrawable(Context context) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStrokeCap(Paint.Cap.BUTT);
