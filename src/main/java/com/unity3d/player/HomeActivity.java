@@ -175,19 +175,19 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 
 
-    private void sendVelocidad(String modo){
-        UnityPlayer.UnitySendMessage("rp_eric_rigged_001_yup_t", "velocidadL", "" + modo);
+    private void sendVelocidad(String vel){
+        UnityPlayer.UnitySendMessage("rp_eric_rigged_001_yup_t", "velocidadL", "" + vel);
     }
 
-    @Override public void onInit(int stats) {
+    @Override public void onInit(int status) {
 
         // The engine takes a language only once it is ready.
-        if (stats == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             Locale locSpanish = new Locale("spa");
             textToSpeech.setLanguage(locSpanish);
         }
 
-        if (stats == TextToSpeech.LANG_MISSING_DATA | stats == TextToSpeech.LANG_NOT_SUPPORTED) {
+        if (status == TextToSpeech.LANG_MISSING_DATA | status == TextToSpeech.LANG_NOT_SUPPORTED) {
             Toast.makeText(this, "Error de idiomas falta datos | Idioma no admitido", Toast.LENGTH_SHORT).show();
         }
     }
@@ -195,9 +195,9 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     /**
      * Any pending speech is dropped, so a new request cuts off the current one.
      */
-    private void speak(String c) {
+    private void speak(String text) {
         textToSpeech.speak(
-                c,
+                text,
                 TextToSpeech.QUEUE_FLUSH,   //Drop all pending entries in the playback queue.
                 null);
         textToSpeech.setSpeechRate(0);
@@ -206,8 +206,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     private void starActivityS(Class<?> cls) {
-        Intent x = new Intent(this, cls);
-        startActivity(x);
+        startActivity(new Intent(this, cls));
     }
 
     /**
@@ -236,7 +235,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());
         LayoutInflater inflater = getLayoutInflater();
 
-        View convertView = (View) inflater.inflate(R.layout.escribir_text, null);
+        View convertView = inflater.inflate(R.layout.escribir_text, null);
         alertDialog.setView(convertView);
         alertDialog.setTitle("Texto a Voz");
         final EditText input = (EditText) convertView.findViewById(R.id.et_editar);
@@ -277,8 +276,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 ArrayList<String> speech = data
                         .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 // The first entry is the recognizer's top candidate; the others are ignored.
-                String strSpeech2Text = speech.get(0);
-                textCapt = strSpeech2Text;
+                textCapt = speech.get(0);
 
                 UnityPlayer.UnitySendMessage("rp_eric_rigged_001_yup_t", "entradaPl", textCapt);
 
@@ -296,7 +294,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(view.getContext());
         LayoutInflater inflater = getLayoutInflater();
 
-        View convertView = (View) inflater.inflate(R.layout.escribir_text, null);
+        View convertView = inflater.inflate(R.layout.escribir_text, null);
         alertDialog.setView(convertView);
         alertDialog.setTitle("Texto a traducir");
         final EditText input = (EditText) convertView.findViewById(R.id.et_editar);
@@ -392,7 +390,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         // with a toast.
         textToSpeech = new TextToSpeech(this, this);
 
-        FrameLayout s = (FrameLayout) findViewById(R.id.ssshhhh);
+        FrameLayout unityFrame = (FrameLayout) findViewById(R.id.ssshhhh);
 
         home_speak = (LinearLayout) findViewById(R.id.home_speak);
         home_refresh = (LinearLayout) findViewById(R.id.home_refresh);
@@ -417,15 +415,14 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Point size = new Point();
         display.getSize(size);
 
-        // -1 is MATCH_PARENT. On a 1080x1920 portrait screen the Unity view is 1080 wide and 1080
-        // tall.
-        int width = -1;
+        // On a 1080x1920 portrait screen the Unity view is 1080 wide and 1080 tall.
+        int width = DrawerLayout.LayoutParams.MATCH_PARENT;
         // the Unity view is as tall as the screen is wide
         int height = size.x;
 
         DrawerLayout.LayoutParams layoutparams = new DrawerLayout.LayoutParams(width, height);
         // Index 0 puts the Unity view under the frame's other children, which draw on top of it.
-        s.addView(this.mUnityPlayer.getView(), 0, layoutparams);
+        unityFrame.addView(this.mUnityPlayer.getView(), 0, layoutparams);
 
         // The player is given focus and resumed here so it runs without waiting for the first
         // focus callback.
