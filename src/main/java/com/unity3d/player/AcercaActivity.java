@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 /**
  * Screen whose buttons hand off to external apps: browser, WhatsApp, mail and dialer.
  */
-public class AcercaActivity extends android.support.v7.app.AppCompatActivity {
+public class AcercaActivity extends AppCompatActivity {
 
 
     /**
@@ -40,9 +41,7 @@ public class AcercaActivity extends android.support.v7.app.AppCompatActivity {
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setPackage(pname);
 
-            String text = "GESTURE TALK";
-            String message = text;
-            intent.putExtra(Intent.EXTRA_TEXT, message);
+            intent.putExtra(Intent.EXTRA_TEXT, "GESTURE TALK");
             intent.putExtra("jid", numberJid + "@s.whatsapp.net");
 
             startActivity(Intent.createChooser(intent, "Compartir con"));

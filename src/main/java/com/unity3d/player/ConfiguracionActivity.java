@@ -1,6 +1,7 @@
 package com.unity3d.player;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,7 +10,7 @@ import android.widget.SeekBar;
 /**
  * Settings screen mapping seek bar steps 0..10 to a stored speed of 0.0..1.0 in steps of 0.1.
  */
-public class ConfiguracionActivity extends android.support.v7.app.AppCompatActivity {
+public class ConfiguracionActivity extends AppCompatActivity {
     LinearLayout configuracion_btn_back;
     SeekBar simpleSeekBar;
 
