@@ -17,7 +17,7 @@ public class DBSqlite extends SQLiteOpenHelper {
      */
     public DBSqlite(Context context) {
         //nombre de tu base de datos, cursor y versión
-        super(context, DATABASE_NAME,null,1);
+        super(context, DATABASE_NAME,null,DATABASE_VERSION);
         ctx = context;
     }
 
@@ -45,7 +45,7 @@ public class DBSqlite extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops the table, losing the stored speed.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS configuracion");
         onCreate(sqLiteDatabase);
