@@ -29,8 +29,7 @@ public class MyTextView_Quicksand_Bold extends TextView {
     private void applyBoldTypeface() {
         // The layout editor preview skips the asset load. Each instance reads the font file again.
         if (!isInEditMode()) {
-            Typeface normal = Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksand-bold.ttf");
-            setTypeface(normal);
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksand-bold.ttf"));
         }
     }
 }

@@ -29,8 +29,7 @@ public class MyTextView_Quicksand_Light extends TextView {
     private void applyLightTypeface() {
         // The layout editor preview skips the asset load. Each instance reads the font file again.
         if (!isInEditMode()) {
-            Typeface normal = Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksand-light.ttf");
-            setTypeface(normal);
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/quicksand-light.ttf"));
         }
     }
 }
